@@ -67,7 +67,7 @@ public class FileUtils {
      */
     public static File retrieveDirectory(Context context) {
         String sep = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        return new File(sep + sDirName);
+        return new File(sep, sDirName);
     }
 
     /**

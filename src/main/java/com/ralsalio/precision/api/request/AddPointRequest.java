@@ -8,46 +8,46 @@ public class AddPointRequest {
      * This key is pinned by the annotation, so renaming the field keeps it.
      */
     @SerializedName("user")
-    private String user;
+    private String token;
 
-    private int version;
+    private int type;
 
-    private String latitude;
+    private String imei;
 
-    private String longitude;
+    private String name;
 
-    private String points;
+    private String lat;
 
-    private String instance;
+    private String lon;
 
-    private String device;
+    private String alt;
 
-    private String module;
+    private String accuracy;
 
-    private long time;
+    private long dateCreation;
 
-    private String onesignalid;
+    private String photo;
 
-    private String androidVersion;
+    private String comment;
 
-    private int appVersion;
+    private int number;
 
-    private String idioma;
+    private String survey;
 
-    public AddPointRequest(String user, int version, String latitude, String longitude, String points, String instance, String device, String module, long time, String onesignalid, String androidVersion, int appVersion, String idioma) {
-        this.user = user;
-        this.version = version;
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.points = points;
-        this.instance = instance;
-        this.device = device;
-        this.module = module;
-        this.time = time;
-        this.onesignalid = onesignalid;
-        this.androidVersion = androidVersion;
-        this.appVersion = appVersion;
-        this.idioma = idioma;
+    public AddPointRequest(String token, int type, String imei, String name, String lat, String lon, String alt, String accuracy, long dateCreation, String photo, String comment, int number, String survey) {
+        this.token = token;
+        this.type = type;
+        this.imei = imei;
+        this.name = name;
+        this.lat = lat;
+        this.lon = lon;
+        this.alt = alt;
+        this.accuracy = accuracy;
+        this.dateCreation = dateCreation;
+        this.photo = photo;
+        this.comment = comment;
+        this.number = number;
+        this.survey = survey;
     }
 
 }

@@ -8,6 +8,6 @@ public class AddPointResponse extends BaseResponse {
     private String token;
 
     public String getToken() {
-        return "token";
+        return token;
     }
 }
