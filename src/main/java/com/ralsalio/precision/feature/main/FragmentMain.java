@@ -28,7 +28,7 @@ public class FragmentMain extends BaseFragment {
     /**
      * Result code FragmentCapture sets when GPS is off.
      */
-    public static final int RESULT_GPS_OFF = 1001;
+    private static final int RESULT_GPS_OFF = 1001;
     private static final int REQUEST_CAPTURE = 1;
     private static final int REQUEST_LOCATION = 2;
 
