@@ -57,7 +57,7 @@ public class PreferencesTest {
     }
 
     @Test
-    public void emptyOrZeroStoresTheDefaultAndThirteenDigitsAreRefused() {
+    public void emptyOrZeroStoresTheDefaultAndOverTwelveDigitsAreRefused() {
         assertTrue(enter(R.string.prefs_scan_time, "0"));
         assertEquals(10, prefs.getLong(app.getString(R.string.prefs_scan_time), -1));
         assertTrue(enter(R.string.prefs_bastao, ""));
@@ -67,6 +67,11 @@ public class PreferencesTest {
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.edtDialogText);
         assertEquals("Número grande", input.getError().toString());
         assertEquals(200, prefs.getLong(app.getString(R.string.prefs_bastao), -1));
+
+        assertFalse(enter(R.string.prefs_scan_time, "12345678901234567890"));
+        input = ShadowDialog.getLatestDialog().findViewById(R.id.edtDialogText);
+        assertEquals("Número grande", input.getError().toString());
+        assertEquals(10, prefs.getLong(app.getString(R.string.prefs_scan_time), -1));
     }
 
     @Test

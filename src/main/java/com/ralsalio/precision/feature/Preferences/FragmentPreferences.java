@@ -117,7 +117,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
      */
     private boolean saveToSettings(Preference preference, EditText editDialog, String key,Long value,int msg){
         SharedPreferences.Editor editor = sharedPref.edit();
-        if(editDialog.getText().toString().isEmpty() || (preference.getKey().matches(getString(R.string.prefs_scan_time)) &&  Long.valueOf(editDialog.getText().toString()) == 0))
+        if(editDialog.getText().toString().isEmpty() || (preference.getKey().matches(getString(R.string.prefs_scan_time)) &&  editDialog.getText().toString().matches("0+")))
             editor.putLong(key, value);
         else {
             // The 12-digit cap keeps Long.valueOf within range, since Long.MAX_VALUE has 19
