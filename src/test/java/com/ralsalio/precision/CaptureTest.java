@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +124,23 @@ public class CaptureTest {
         Activity capture = open(FragmentCapture.class);
         assertTrue(capture.isFinishing());
         assertEquals(1001, shadowOf(capture).getResultCode());
+    }
+
+    @Test
+    public void leavingDuringTheSearchStopsItAndComingBackSearchesAgain() {
+        ActivityController<ActivityFullScreen> controller = Robolectric.buildActivity(ActivityFullScreen.class,
+                AbstractFragmentActivity.newIntent(app, ActivityFullScreen.class, FragmentCapture.class)).setup();
+        Dialog searching = ShadowDialog.getLatestDialog();
+        TextView count = controller.get().findViewById(R.id.txtCount);
+        controller.pause().stop();
+        assertFalse(searching.isShowing());
+        fix(38.1, -9.1);
+        assertEquals("", count.getText().toString());
+
+        controller.restart().resume();
+        assertTrue(searching.isShowing());
+        fix(38.1, -9.1);
+        assertFalse(count.getText().toString().isEmpty());
     }
 
     @Test

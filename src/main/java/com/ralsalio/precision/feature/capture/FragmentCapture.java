@@ -55,7 +55,7 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
     private static final long START_DELAY = 3000;
     private static long CAPTURE_TIME;
     ProgressDialog mPrgSearchingGPS;
-    private int mStatus;
+    private int mStatus = SEARCH;
     private TextView mTxtCounter;
     private RelativeLayout mRltRoot;
     private LocationManager mLocationManager;
@@ -86,6 +86,8 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
 
         @Override
         public void onProviderDisabled(String provider) {
+            mPrgSearchingGPS.dismiss();
+            onCaptureError();
         }
     };
 
@@ -254,8 +256,13 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
     @Override
     public void onResume() {
         super.onResume();
-        // New handlers replace the ones nulled in onStop. A finished capture is not restarted, so
-        // the name dialog stays.
+        // New handlers replace the ones nulled in onStop, or, after a pause alone, the ones whose
+        // pending finish or retry would end the new search. A finished capture is not restarted,
+        // so the name dialog stays.
+        if (mHandlerCapture != null) {
+            mHandlerCapture.removeCallbacksAndMessages(null);
+            mHandlerError.removeCallbacksAndMessages(null);
+        }
         mHandlerError = new Handler();
         mHandlerCapture = new Handler();
         if (mStatus != FINISH)
@@ -265,13 +272,17 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
     @Override
     public void onStop() {
         // Handlers are cleared and nulled before onCaptureError, so no retry is posted while
-        // stopped. onResume restarts the search instead.
+        // stopped, and a pending search is dropped. onResume restarts the search instead.
         mHandlerError.removeCallbacksAndMessages(null);
         mHandlerCapture.removeCallbacksAndMessages(null);
         mHandlerCapture = null;
         mHandlerError = null;
         if (mStatus == START)
             onCaptureError();
+        if (mStatus == SEARCH) {
+            mLocationManager.removeUpdates(mLocationListener);
+            mPrgSearchingGPS.dismiss();
+        }
         super.onStop();
 
     }
