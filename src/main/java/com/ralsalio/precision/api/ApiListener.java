@@ -2,7 +2,7 @@ package com.ralsalio.precision.api;
 
 import io.reactivex.disposables.Disposable;
 
-public interface ApiListener<url> {
+public interface ApiListener<T> {
     /**
      * Called first with the Disposable so the caller can cancel the request.
      */

@@ -44,7 +44,7 @@ public class FileUtils {
     public static File createFile(Context context, @Extension String extension) {
         // Locale.US keeps the digits ASCII whatever the device locale is. Names only go down to
         // the second, so two calls in the same second give the same File.
-        String date_format = new SimpleDateFormat(sDateFormat, Locale.US).format(new Date());
+        String date = new SimpleDateFormat(sDateFormat, Locale.US).format(new Date());
         File filesDir = retrieveDirectory(context);
         // Null is returned only when the directory is missing and mkdirs fails, so callers must
         // check for it.
@@ -56,7 +56,7 @@ public class FileUtils {
             }
         }
         // This only builds the path; no file is created on disk.
-        return new File(filesDir.getAbsoluteFile(), date_format + extension);
+        return new File(filesDir.getAbsoluteFile(), date + extension);
     }
 
     /**
@@ -66,8 +66,8 @@ public class FileUtils {
      * @return the directory {@link java.io.File}
      */
     public static File retrieveDirectory(Context context) {
-        String sep = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        return new File(sep, sDirName);
+        String downloadsPath = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+        return new File(downloadsPath, sDirName);
     }
 
     /**

@@ -32,28 +32,28 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
         Preference prefPreferenceScanTime = findPreference(getString(R.string.prefs_scan_time));
         // Scan time and pole length are stored as longs and edited in a custom numeric dialog, not
         // the default preference editor.
-        init_Preference(prefPreferenceScanTime,R.string.em_segundos,R.string.prefs_scan_time,R.string.default_number);
+        initPreference(prefPreferenceScanTime,R.string.em_segundos,R.string.prefs_scan_time,R.string.default_number);
 
         //set Summary no vibration level preference
         ListPreference prefPreferenceVibrationLevel = (ListPreference) findPreference(getString(R.string.prefs_vibration_level));
         // ListPreference stores values as strings, so the level is parsed and used as an index
         // into R.array.vibration_sensor. Stored values must stay within that array's bounds.
         int index = Integer.valueOf(sharedPref.getString(getString(R.string.prefs_vibration_level), "2"));
-        final String[] voiceAlias = getResources().getStringArray(R.array.vibration_sensor);
-        prefPreferenceVibrationLevel.setSummary(voiceAlias[index]);
+        final String[] vibrationLevelNames = getResources().getStringArray(R.array.vibration_sensor);
+        prefPreferenceVibrationLevel.setSummary(vibrationLevelNames[index]);
         prefPreferenceVibrationLevel.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // newValue is the chosen entry value, so entry values must be 0..n-1 in the same
                 // order as R.array.vibration_sensor.
-                preference.setSummary(voiceAlias[Integer.valueOf(newValue.toString())]);
+                preference.setSummary(vibrationLevelNames[Integer.valueOf(newValue.toString())]);
                 return true;
             }
         });
 
         //set Summary no bastao preference
         Preference prefPreferenceBastao = findPreference(getString(R.string.prefs_bastao));
-        init_Preference(prefPreferenceBastao,R.string.em_centimetros,R.string.prefs_bastao,R.string.default_number_bastao);
+        initPreference(prefPreferenceBastao,R.string.em_centimetros,R.string.prefs_bastao,R.string.default_number_bastao);
     }
 
     /**
@@ -65,9 +65,9 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
 
             alertDialog = new AlertDialog.Builder(getContext()).create();
             LayoutInflater li = getActivity().getLayoutInflater();
-            final View v3 = li.inflate(R.layout.dialog_edittext, null);
+            final View dialogView = li.inflate(R.layout.dialog_edittext, null);
             //get attributes
-            final EditText editDialog = (EditText) v3.findViewById(R.id.edtDialogText);
+            final EditText editDialog = (EditText) dialogView.findViewById(R.id.edtDialogText);
             // Number-only input keeps the text parseable as a non-negative Long.
             editDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
             if(preference.getKey().matches(getString(R.string.prefs_scan_time))){
@@ -77,7 +77,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
                 editDialog.setHint(getString(R.string.default_number_bastao));
                 editDialog.setText(String.valueOf(sharedPref.getLong(getString(R.string.prefs_bastao), Long.valueOf(getString(R.string.default_number_bastao)))));
             }
-            final Button btnDialogOk = (Button) v3.findViewById(R.id.btnDialogOk);
+            final Button btnDialogOk = (Button) dialogView.findViewById(R.id.btnDialogOk);
             btnDialogOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,7 +95,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
                 }
             });
 
-            Button btnDialogCancel = (Button) v3.findViewById(R.id.btnDialogCancel);
+            Button btnDialogCancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
             btnDialogCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {alertDialog.dismiss(); }
@@ -103,7 +103,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
 
             alertDialog.setCancelable(true);
             alertDialog.setTitle(preference.getTitle());
-            alertDialog.setView(v3);
+            alertDialog.setView(dialogView);
 
             alertDialog.show();
         } catch (NullPointerException e) {
@@ -135,7 +135,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
         return false;
     }
 
-    private void init_Preference(Preference preference,int msg,int key,int value){
+    private void initPreference(Preference preference,int msg,int key,int value){
         // msg is a format string that receives the stored long, for example the number of seconds.
         preference.setSummary(getString(msg, sharedPref.getLong(getString(key), Long.valueOf(getString(value)))));
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

@@ -19,7 +19,7 @@ import com.ralsalio.precision.R;
 public abstract class AbstractShakeFragment extends BaseFragment implements SensorEventListener {
 
     private SensorManager mSensorManager;
-    private float mAccelCurrent, mAccelLast, mAccelZ, mAccelCurrentX, mAccelLastX, mAccelX, mAccelCurrentY, mAccelLastY, mAccelY;
+    private float mAccelCurrentZ, mAccelLastZ, mAccelZ, mAccelCurrentX, mAccelLastX, mAccelX, mAccelCurrentY, mAccelLastY, mAccelY;
     private int vibrationLevel;
 
     /**
@@ -37,8 +37,8 @@ public abstract class AbstractShakeFragment extends BaseFragment implements Sens
         mAccelZ = 0.00f;
         // Every axis starts at gravity, so the first X or Y reading of a phone at rest gives a
         // delta of about -9.8. That pushes the filter negative instead of firing.
-        mAccelCurrent = SensorManager.GRAVITY_EARTH;
-        mAccelLast = SensorManager.GRAVITY_EARTH;
+        mAccelCurrentZ = SensorManager.GRAVITY_EARTH;
+        mAccelLastZ = SensorManager.GRAVITY_EARTH;
         mAccelX = 0.00f;
         mAccelCurrentX = SensorManager.GRAVITY_EARTH;
         mAccelLastX = SensorManager.GRAVITY_EARTH;
@@ -73,14 +73,14 @@ public abstract class AbstractShakeFragment extends BaseFragment implements Sens
         float z = event.values[2];
 
         //Z
-        mAccelLast = mAccelCurrent;
+        mAccelLastZ = mAccelCurrentZ;
         // sqrt(z*z) is just |z|, the magnitude on one axis.
-        mAccelCurrent = (float) Math.sqrt((double) (z * z));
-        float delta = mAccelCurrent - mAccelLast;
+        mAccelCurrentZ = (float) Math.sqrt((double) (z * z));
+        float deltaZ = mAccelCurrentZ - mAccelLastZ;
         // Decaying sum: with steady readings the value shrinks by 10% per event. A jump from 9.8
         // to 10.6 adds 0.8, which passes 0.5 at level 2 but not 2.0 at level 1. Only rising
         // magnitude can trigger.
-        mAccelZ = mAccelZ * 0.9f + delta;
+        mAccelZ = mAccelZ * 0.9f + deltaZ;
         //Se tive activado o sensor ativo mano, e caso tenha passado o limiar ativado a etapa de vibrar.
         if (vibrationLevel == 1 && mAccelZ > 2.0) {
             onPhoneShake(); //shake your phone

@@ -311,12 +311,12 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
         // Fixes arriving outside START are ignored.
         if (mStatus == START) {
             Log.d("Location", "" + location.getTime());
-            List<Satellite> sattelites = new ArrayList<>();
+            List<Satellite> satellites = new ArrayList<>();
             for (GpsSatellite satellite : mLocationManager.getGpsStatus(null).getSatellites()) {
                 // Keeps only satellites with a signal that took part in the fix.
                 if (satellite.getSnr() > 0 && satellite.usedInFix()) {
                     Log.d("Location", "PRN: " + satellite.getPrn() + " Snr:" + satellite.getSnr() + " usedInFIx: " + satellite.usedInFix());
-                    sattelites.add(new Satellite(satellite.getPrn(), satellite.getSnr()));
+                    satellites.add(new Satellite(satellite.getPrn(), satellite.getSnr()));
                 }
             }
             com.ralsalio.precision.model.Location scanLocation = new com.ralsalio.precision.model.Location();
@@ -330,7 +330,7 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
                 scanLocation.setNumberOfSatellites(location.getExtras().getInt("satellites"));
             }
             scanLocation.setTime(location.getTime());
-            scanLocation.setSatelliteInformation(new GsonBuilder().create().toJson(sattelites, ArrayList.class));
+            scanLocation.setSatelliteInformation(new GsonBuilder().create().toJson(satellites, ArrayList.class));
             Log.d("Location", "LAT: " + location.getLatitude() + " LON" + location.getLongitude() + " ACC " + location.getAccuracy() + " ALT " + location.getAltitude());
             mScan.getLocations().add(scanLocation);
 
