@@ -8,7 +8,7 @@ public abstract class BaseResponse {
     protected int status;
 
     public boolean isError() {
-        return !(status != 0);
+        return status == 0;
     }
 
     protected String message;

@@ -8,7 +8,6 @@ import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceManager;
 import android.text.InputType;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,10 +63,9 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
         try {
 
             alertDialog = new AlertDialog.Builder(getContext()).create();
-            LayoutInflater li = getActivity().getLayoutInflater();
-            final View dialogView = li.inflate(R.layout.dialog_edittext, null);
+            final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_edittext, null);
             //get attributes
-            final EditText editDialog = (EditText) dialogView.findViewById(R.id.edtDialogText);
+            final EditText editDialog = dialogView.findViewById(R.id.edtDialogText);
             // Number-only input keeps the text parseable as a non-negative Long.
             editDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
             if(preference.getKey().matches(getString(R.string.prefs_scan_time))){
@@ -77,7 +75,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
                 editDialog.setHint(getString(R.string.default_number_bastao));
                 editDialog.setText(String.valueOf(sharedPref.getLong(getString(R.string.prefs_bastao), Long.valueOf(getString(R.string.default_number_bastao)))));
             }
-            final Button btnDialogOk = (Button) dialogView.findViewById(R.id.btnDialogOk);
+            final Button btnDialogOk = dialogView.findViewById(R.id.btnDialogOk);
             btnDialogOk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -95,7 +93,7 @@ public class FragmentPreferences extends PreferenceFragmentCompat {
                 }
             });
 
-            Button btnDialogCancel = (Button) dialogView.findViewById(R.id.btnDialogCancel);
+            Button btnDialogCancel = dialogView.findViewById(R.id.btnDialogCancel);
             btnDialogCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {alertDialog.dismiss(); }

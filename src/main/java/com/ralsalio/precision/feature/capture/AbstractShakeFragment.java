@@ -75,7 +75,7 @@ public abstract class AbstractShakeFragment extends BaseFragment implements Sens
         //Z
         mAccelLastZ = mAccelCurrentZ;
         // sqrt(z*z) is just |z|, the magnitude on one axis.
-        mAccelCurrentZ = (float) Math.sqrt((double) (z * z));
+        mAccelCurrentZ = (float) Math.sqrt(z * z);
         float deltaZ = mAccelCurrentZ - mAccelLastZ;
         // Decaying sum: with steady readings the value shrinks by 10% per event. A jump from 9.8
         // to 10.6 adds 0.8, which passes 0.5 at level 2 but not 2.0 at level 1. Only rising
@@ -92,7 +92,7 @@ public abstract class AbstractShakeFragment extends BaseFragment implements Sens
         mAccelLastX = mAccelCurrentX;
         // Each axis can call onPhoneShake on its own, so one event may trigger up to three calls.
         // Implementations must tolerate repeats.
-        mAccelCurrentX = (float) Math.sqrt((double) (x * x));
+        mAccelCurrentX = (float) Math.sqrt(x * x);
         float deltaX = mAccelCurrentX - mAccelLastX;
         mAccelX = mAccelX * 0.9f + deltaX;
         //Se tive activado o sensor ativo mano, e caso tenha passado o limiar ativado a etapa de vibrar.
@@ -104,7 +104,7 @@ public abstract class AbstractShakeFragment extends BaseFragment implements Sens
 
         //Y
         mAccelLastY = mAccelCurrentY;
-        mAccelCurrentY = (float) Math.sqrt((double) (y * y));
+        mAccelCurrentY = (float) Math.sqrt(y * y);
         float deltaY = mAccelCurrentY - mAccelLastY;
         mAccelY = mAccelY * 0.9f + deltaY;
         //Se tive activado o sensor ativo mano, e caso tenha passado o limiar ativado a etapa de vibrar.

@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -197,7 +196,7 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
         builder.setTitle(R.string.warning);
         builder.setMessage(R.string.warning_loss_data);
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_name, null);
-        final EditText edittext = (EditText) viewInflated.findViewById(R.id.edtName);
+        final EditText edittext = viewInflated.findViewById(R.id.edtName);
         edittext.setSingleLine();
         edittext.setImeOptions(EditorInfo.IME_ACTION_DONE);
         builder.setView(viewInflated);
@@ -216,10 +215,9 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
 
         AlertDialog dialog = builder.create();
         dialog.show();
-        Button buttonbackground = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // The listener is replaced after show() because AlertDialog buttons exist only then. This
         // stops the dialog closing on an empty name.
-        buttonbackground.setOnClickListener(new View.OnClickListener()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener()
 
         {
             @Override
