@@ -26,7 +26,7 @@ public class ActivityFullScreen extends AbstractFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21, so older devices keep the theme's bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // ARGB with alpha 0x20 (about 12%), a faint dark tint over the content.
             getWindow().setStatusBarColor(Color.parseColor("#20111111"));
         }

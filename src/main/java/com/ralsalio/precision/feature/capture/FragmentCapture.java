@@ -51,6 +51,10 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
     public static final int FINISH = 1;
     public static final int ERROR = 2;
     public static final int SEARCH = -1;
+    /**
+     * Result code set when GPS is off.
+     */
+    public static final int RESULT_GPS_OFF = 1001;
     private static final long START_DELAY = 3000;
     private static long CAPTURE_TIME;
     ProgressDialog mPrgSearchingGPS;
@@ -361,8 +365,7 @@ public class FragmentCapture extends AbstractShakeFragment implements OnCapture,
     @SuppressLint("MissingPermission")
     private void verifyGPS() {
         if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            // Result code 1001 tells the caller that GPS is disabled.
-            getActivity().setResult(1001);
+            getActivity().setResult(RESULT_GPS_OFF);
             getActivity().finish();
             return;
         }

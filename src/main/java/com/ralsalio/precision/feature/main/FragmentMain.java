@@ -25,10 +25,6 @@ import com.ralsalio.precision.feature.capture.FragmentCapture;
  */
 public class FragmentMain extends BaseFragment {
 
-    /**
-     * Result code FragmentCapture sets when GPS is off.
-     */
-    private static final int RESULT_GPS_OFF = 1001;
     private static final int REQUEST_CAPTURE = 1;
     private static final int REQUEST_LOCATION = 2;
 
@@ -79,7 +75,7 @@ public class FragmentMain extends BaseFragment {
         }
         if (resultCode == Activity.RESULT_OK) {
             showMessage(R.string.scan_saved);
-        } else if (resultCode == RESULT_GPS_OFF) {
+        } else if (resultCode == FragmentCapture.RESULT_GPS_OFF) {
             showMessage(R.string.gps_off);
         }
     }
